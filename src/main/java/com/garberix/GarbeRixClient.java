@@ -8,6 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
@@ -38,6 +39,8 @@ public class GarbeRixClient implements ClientModInitializer {
         // config stays null until this runs, and renderHitboxes reads it without a null check, so
         // rendering must only begin after client initialization.
         config = GarbeRixConfig.load();
+        WorldRenderEvents.AFTER_ENTITIES.register(context ->
+                renderHitboxes(context.matrixStack(), context.consumers(), context.camera().getPosition()));
     }
 
     /**
