@@ -5,6 +5,7 @@ package net.minecraft.client.main;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
@@ -81,6 +84,24 @@ public final class Main {
                 WorldRenderEvents.AFTER_ENTITIES.invoker()
                         .afterEntities(new WorldRenderContext(new PoseStack(), renderType -> lines, camera));
                 return lines.text.append(lines.segments).append(" segments\n").toString();
+            }
+            case "menu" -> {
+                StringBuilder text = new StringBuilder();
+                for (ModMenuApi mod : FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)) {
+                    CLIENT.screen = mod.getModConfigScreenFactory().create(CLIENT.screen);
+                    text.append(((ClothConfigScreen) CLIENT.screen).list());
+                }
+                return text.toString();
+            }
+            case "set" -> {
+                String[] entry = line.trim().substring(3).split("=", 2);
+                String error = ((ClothConfigScreen) CLIENT.screen).set(entry[0].trim(), entry[1].trim());
+                return error == null ? "" : error + "\n";
+            }
+            case "save" -> {
+                ClothConfigScreen screen = (ClothConfigScreen) CLIENT.screen;
+                screen.save();
+                CLIENT.screen = screen.parent;
             }
             case "" -> { }
             default -> {
