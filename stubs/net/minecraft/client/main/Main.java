@@ -64,13 +64,14 @@ public final class Main {
                     (float) number(words[4]), (float) number(words[5]));
             case "player", "mob" -> {
                 double x = number(words[2]), y = number(words[3]), z = number(words[4]);
-                Entity entity = ENTITIES.get(words[0] + " " + words[1]);
+                String key = words[0] + " " + words[1];
+                Entity entity = ENTITIES.get(key);
                 if (entity != null) {
                     entity.setPos(x, y, z);
                 } else {
                     entity = words[0].equals("player") ? new Player(words[1]) : new Mob(words[1]);
                     entity.moveTo(x, y, z, 0, 0);
-                    ENTITIES.put(words[0] + " " + words[1], entity);
+                    ENTITIES.put(key, entity);
                     CLIENT.level.addEntity(entity);
                 }
             }
@@ -83,7 +84,7 @@ public final class Main {
                 Camera camera = new Camera(CLIENT.player.getEyePosition(CLIENT.getDeltaTracker().partialTick));
                 WorldRenderEvents.AFTER_ENTITIES.invoker()
                         .afterEntities(new WorldRenderContext(new PoseStack(), renderType -> lines, camera));
-                return lines.text.append(lines.segments).append(" segments\n").toString();
+                return lines.text.append(lines.vertices / 2).append(" segments\n").toString();
             }
             case "menu" -> {
                 StringBuilder text = new StringBuilder();
@@ -127,7 +128,6 @@ public final class Main {
     private static final class LinePrinter implements VertexConsumer {
         final StringBuilder text = new StringBuilder();
         int vertices;
-        int segments;
 
         @Override
         public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
@@ -140,7 +140,6 @@ public final class Main {
             if (vertices % 2 == 0) {
                 text.append(" colour ").append(red).append(' ').append(green).append(' ').append(blue)
                         .append(' ').append(alpha).append('\n');
-                segments++;
             }
             return this;
         }
