@@ -104,7 +104,7 @@ public class ModMenuIntegration implements ModMenuApi {
                 playerColors.addEntry(entryBuilder.startEnumSelector(Component.literal(playerName), PlayerColorChoice.class, currentColor)
                         .setDefaultValue(PlayerColorChoice.DEFAULT)
                         .setTooltip(Component.literal("Overrides both normal and hit colors for this player. Choose Default to remove the override"))
-                        .setSaveConsumer(newValue -> config.setPlayerColor(playerName, ((PlayerColorChoice) newValue).toHitColor()))
+                        .setSaveConsumer(newValue -> config.setPlayerColor(playerName, newValue.toHitColor()))
                         .build());
             }
 
