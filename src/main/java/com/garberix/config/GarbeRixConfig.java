@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 public class GarbeRixConfig {
     private static final Logger LOGGER = LoggerFactory.getLogger("mace-hitboxes");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private static final double DEFAULT_HIT_RANGE = 3.0;
+    static final double DEFAULT_HIT_RANGE = 3.0;
     private static final File CONFIG_FILE = new File(
             FabricLoader.getInstance().getConfigDir().toFile(),
             "mace-hitboxes.json"

@@ -70,7 +70,7 @@ public class ModMenuIntegration implements ModMenuApi {
             // The field restricts input to 1.0–6.0, while the file loader accepts any positive
             // value.
             general.addEntry(entryBuilder.startDoubleField(Component.literal("Hit Detection Range"), config.hitRange)
-                    .setDefaultValue(3.0)
+                    .setDefaultValue(GarbeRixConfig.DEFAULT_HIT_RANGE)
                     .setTooltip(Component.literal("Maximum distance to detect hittable targets (blocks)"))
                     .setMin(1.0)
                     .setMax(6.0)
